@@ -210,7 +210,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 		_iSession = (CATSession) additionnalProperties.get("CATSESSION_OBJ");
 		boolean initFile = initFile("xPLMFileAdapter.properties");
 		String authorization = _fileProperty.getProperty("PLM_EDIT_AUTHORIZATION");
-		return true;
+		return Boolean.valueOf(authorization).booleanValue();
 	}
 
 	/**
