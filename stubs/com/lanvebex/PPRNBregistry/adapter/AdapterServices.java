@@ -14,7 +14,7 @@ public class AdapterServices
 {
 	public void checkAndInitAdapters(CATDialog dialog, PortalUID[] uids, Object target, String okName, String koName)
 	{
-		CATSession session = dialog != null ? dialog.getSession() : CATSession.getCurrentSession();
+		CATSession session = dialog.getSession();
 		try
 		{
 			for(PortalUID uid : uids)
