@@ -5,7 +5,6 @@ import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIClientCommand;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVICommand;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +24,7 @@ public class ENOVCommandFactory
 			{
 				if(!"SEC_IsAdminCmd".equals(name))
 					return false;
-				boolean admin = Arrays.asList(server.get("admins").split("[,\\s]+")).contains(server.get("user"));
+				boolean admin = server.getList("admins").contains(server.get("user"));
 				results.put("IsAdmin", admin ? "1" : "0");
 				return true;
 			}

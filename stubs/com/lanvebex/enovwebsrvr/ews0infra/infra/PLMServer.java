@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.SortedMap;
@@ -61,6 +62,13 @@ public class PLMServer implements ENOVILogonToken
 	public String get(String key)
 	{
 		return _data.getProperty(key);
+	}
+
+	/** The names or ids that a setting or relation lists, empty when it is not there. */
+	public List<String> getList(String key)
+	{
+		String value = get(key);
+		return value == null ? new ArrayList<String>() : Arrays.asList(value.split("[,\\s]+"));
 	}
 
 	public String getType(String id)

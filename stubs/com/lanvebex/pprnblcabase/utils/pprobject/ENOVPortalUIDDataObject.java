@@ -6,7 +6,6 @@ import com.lanvebex.enovwebsrvr.ews0infra.infra.PLMServer;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIAttribute;
 import com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.stream.Collectors;
@@ -59,10 +58,7 @@ public class ENOVPortalUIDDataObject implements ENOVIDataObject
 	/** The objects whose ids the relation attribute lists. */
 	public ENOVIDataObject[] getRelatedObjects(String relation)
 	{
-		String ids = getAttrString(relation);
-		if(ids == null)
-			return new ENOVIDataObject[0];
-		return Arrays.stream(ids.split("[,\\s]+"))
+		return _server.getList(_uid.getID() + "." + relation).stream()
 				.map(id -> new ENOVPortalUIDDataObject(PortalUID.getPortalUID(_uid.getAdapter(), "", id, _server.getType(id)), _server))
 				.toArray(ENOVIDataObject[]::new);
 	}
