@@ -81,7 +81,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 	 */
 	private boolean initFile(String iFileName)
 	{
-
+		boolean loaded = false;
 		try
 		{
 			if(_iSession.getEnv() != null)
@@ -96,11 +96,10 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 
 				if(nlsFile != null)
 				{
-					try
+					try (InputStream nlsFileStream = new FileInputStream(nlsFile))
 					{
-						InputStream nlsFileStream = new FileInputStream(nlsFile);
 						_fileProperty.load(nlsFileStream);
-						nlsFileStream.close();
+						loaded = true;
 					} catch (IOException ex)
 					{
 						_trace.traceException("PLMAbstractionFactory::getPLMAdapterSettings", ex);
@@ -115,7 +114,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 			return false;
 		}
 		_trace.traceText("_fileProperty :" + _fileProperty);
-		return true;
+		return loaded;
 
 	}
 
