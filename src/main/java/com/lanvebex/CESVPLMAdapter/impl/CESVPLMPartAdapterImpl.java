@@ -180,7 +180,8 @@ public class CESVPLMPartAdapterImpl extends CESVPLMQueryAdapterImpl
 		try
 		{
 
-			getPartGeometry(identifiersHash,mapHints);
+			if (getPartGeometry(identifiersHash,mapHints) == null)
+				return null;
 			_iSession = (CATSession) mapHints.get("CATSESSION_OBJ"); 
 			CATDialog dialog = (CATDialog) _iSession.getVolatileProperty("ActiveDialog");
 			// Documents left by getPartGeometry

@@ -137,6 +137,7 @@ public boolean supportsCaseSensitiveQuery(String iType, HashMap iMap) throws Exc
 
 		_trace.traceText("processENOVIAQuery " + iFrame + " _criteria:" + _criteria +  " oUID " + obj1UID );
 	    	_iSession.setVolatileProperty("ActiveDialog", iFrame);
+	    	_iSession.setVolatileProperty("EV5Adapter_queryonAfterInitAdaptersOK_PORTAL_UID", null);
         	adapterServices.checkAndInitAdapters(
             				iFrame,
             				portalUIDList,
@@ -155,6 +156,8 @@ public boolean supportsCaseSensitiveQuery(String iType, HashMap iMap) throws Exc
         	portalUIDList = new PortalUID[1];
         	portalUIDList[0] = obj1UID;
 	    	_iSession.setVolatileProperty("EV5PLMAdapter_ENOVIAQUERY_PPRCriteria", criteria);
+	    	_iSession.setVolatileProperty("EV5Adapter_onAfterInitAdaptersOK_PORTAL_UID", null);
+	    	_iSession.setVolatileProperty("EV5Adapter_onAfterInitAdaptersOK_DATA_OBJ", null);
 
         	adapterServices.checkAndInitAdapters(
             				iFrame,

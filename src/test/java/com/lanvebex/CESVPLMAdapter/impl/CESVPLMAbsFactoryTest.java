@@ -79,6 +79,25 @@ public class CESVPLMAbsFactoryTest
 	}
 
 	@Test
+	public void noIdentifiersOrAServerGoneGiveNoResultOfAnEarlierQuery() throws Exception
+	{
+		CESPLMAdapterIF part = factory.getPLMPartAdapterImpl();
+		File server = new File(folder.getRoot(), "resources/plm/ENOVIA.properties");
+		TestHost.installPathWith(folder.getRoot(), "resources/plm/ENOVIA.properties", Files.readString(new File("stubs/resources/plm/ENOVIA.properties").toPath()));
+		HashMap context = context(folder.getRoot().getAbsolutePath(), true);
+		HashMap identifiers = map("V_ID", "NB-TX670");
+		assertEquals("file:/data/NB-TX670.jpg", part.getPreview(identifiers, context).toString());
+		assertNull(part.getPreview(new HashMap(), context));
+		assertEquals(2, part.getQueryResults(null, true, "AND", new HashMap(), context).length);
+		assertEquals("UID/ENOVIA//P1.Part", part.getPLMPartReference(identifiers, context).toString());
+
+		assertTrue(server.delete());
+		assertNull(part.getPartGeometry(identifiers, context));
+		assertNull(part.getPreview(identifiers, context));
+		assertNull(part.getQueryResults(null, true, "AND", new HashMap(), context));
+	}
+
+	@Test
 	public void queryAdaptersGiveAttributesResultsAndValues() throws Exception
 	{
 		HashMap context = context();
