@@ -46,6 +46,14 @@ public class TestHost
 		return folder.getAbsolutePath() + File.pathSeparator + INSTALL_PATH;
 	}
 
+	/** A copy of a domain's stand-in server file in an install folder of its own, which a test may delete. */
+	public static File serverCopy(File folder, String domain) throws IOException
+	{
+		String relative = "resources/plm/" + domain + ".properties";
+		installPathWith(folder, relative, Files.readString(new File("stubs", relative).toPath()));
+		return new File(folder, relative);
+	}
+
 	public static HashMap map(String... keysAndValues)
 	{
 		HashMap map = new HashMap();

@@ -133,6 +133,7 @@ public class CESVPMV4QueryAdapterImpl implements CESPLMQueryAdapterIF {
     
         // Stores the criteria for the callback, then checks the adapters and calls onAfterInitAdaptersOK or onAfterInitAdaptersKO
         _iSession.setVolatileProperty("VPMV4Adapter_ENOVIAQUERY_PPRCriteria", pprCriteria);
+        _iSession.setVolatileProperty("VPMV4Adapter_onAfterInitAdaptersOK_PORTAL_UID", null);
         adapterServices.checkAndInitAdapters(iFrame, oArrayUID, this, 
                                              "onAfterInitAdaptersOK", "onAfterInitAdaptersKO");
     
@@ -251,7 +252,7 @@ public class CESVPMV4QueryAdapterImpl implements CESPLMQueryAdapterIF {
         if( iAttributeName == null || iAttributeName.length() < 1 ) return false;
         
         for(int i=0; i < CESVPMV4QueryAdapterImpl.v4PLMObjectTypes.length ; i++) {            
-            if( (iAttributeName.indexOf(CESVPMV4QueryAdapterImpl.v4PLMObjectTypes[i])) > -1) return true;
+            if( iAttributeName.startsWith(CESVPMV4QueryAdapterImpl.v4PLMObjectTypes[i] + ".")) return true;
          }   
         
         return false;

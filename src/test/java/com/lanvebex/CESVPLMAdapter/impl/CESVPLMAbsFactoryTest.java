@@ -82,8 +82,7 @@ public class CESVPLMAbsFactoryTest
 	public void noIdentifiersOrAServerGoneGiveNoResultOfAnEarlierQuery() throws Exception
 	{
 		CESPLMAdapterIF part = factory.getPLMPartAdapterImpl();
-		File server = new File(folder.getRoot(), "resources/plm/ENOVIA.properties");
-		TestHost.installPathWith(folder.getRoot(), "resources/plm/ENOVIA.properties", Files.readString(new File("stubs/resources/plm/ENOVIA.properties").toPath()));
+		File server = TestHost.serverCopy(folder.getRoot(), "ENOVIA");
 		HashMap context = context(folder.getRoot().getAbsolutePath(), true);
 		HashMap identifiers = map("V_ID", "NB-TX670");
 		assertEquals("file:/data/NB-TX670.jpg", part.getPreview(identifiers, context).toString());

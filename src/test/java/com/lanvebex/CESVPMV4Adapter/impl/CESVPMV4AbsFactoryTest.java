@@ -4,20 +4,28 @@ import static com.lanvebex.TestHost.context;
 import static com.lanvebex.TestHost.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.lanvebex.ENOVCESInterfaces.CESPLMInterface.CESPLMAdapterIF;
 import com.lanvebex.ENOVCESInterfaces.CESPLMInterface.CESPLMQueryAdapterIF;
 import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.TestHost;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class CESVPMV4AbsFactoryTest
 {
 	private static final String P1 = "UID/Classic VPM1/VPMENV/P1.PART_LIST";
 	private static final String P2 = "UID/Classic VPM1/VPMENV/P2.PART_LIST";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private final CESVPMV4AbsFactory factory = new CESVPMV4AbsFactory();
 
@@ -32,6 +40,21 @@ public class CESVPMV4AbsFactoryTest
 		assertEquals("UID/Classic VPM1/VPMENV/D1.DOCUMENT", part.getDocumentAttachment(identifiers, context).toString());
 		assertNull(part.getPLMPartReference(new HashMap(), context));
 		assertNull(part.getDocumentAttachment(new HashMap(), context));
+	}
+
+	@Test
+	public void aServerGoneGivesNoResultOfAnEarlierQuery() throws Exception
+	{
+		CESPLMAdapterIF part = factory.getPLMPartAdapterImpl();
+		File server = TestHost.serverCopy(folder.getRoot(), "Classic VPM1");
+		HashMap context = context(folder.getRoot().getAbsolutePath(), true);
+		HashMap identifiers = map("PART_NUMBER", "NB-TX670");
+		assertEquals(P1, part.getPLMPartReference(identifiers, context).toString());
+		assertEquals(2, part.getQueryResults(null, true, "AND", new HashMap(), context).length);
+
+		assertTrue(server.delete());
+		assertNull(part.getPLMPartReference(identifiers, context));
+		assertNull(part.getQueryResults(null, true, "AND", new HashMap(), context));
 	}
 
 	@Test
@@ -71,6 +94,9 @@ public class CESVPMV4AbsFactoryTest
 		assertEquals("[UID/Classic VPM1/VPMENV/D1.DOCUMENT]", Arrays.toString(docs));
 		assertEquals("Notebook TX670 drawing", doc.getObjectAttributeValue(docs[0], "NAME", context));
 		assertEquals("NB-TX670", doc.getObjectAttributeValue(docs[0], "DOCUMENT.PART_NUMBER", context));
+
+		String installPath = TestHost.installPathWith(folder.getRoot(), "resources/plm/Classic VPM1.properties", "P3.type=PART_LIST\nP3.PART_LIST.DOCUMENT_ID=DRW-670\n");
+		assertEquals("DRW-670", factory.getPLMPartAdapterImpl().getObjectAttributeValue(PortalUID.getPortalUID("UID/Classic VPM1/VPMENV/P3.PART_LIST"), "DOCUMENT_ID", context(installPath, true)));
 	}
 
 	@Test
