@@ -98,6 +98,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 				{
 					try (InputStream nlsFileStream = new FileInputStream(nlsFile))
 					{
+						_fileProperty.clear();
 						_fileProperty.load(nlsFileStream);
 						loaded = true;
 					} catch (IOException ex)

@@ -53,7 +53,7 @@ public class CESPLMFileAbsFactoryTest
 		assertEquals("UID/SDM/default/NB-TX670_GEO.xPLM_FILE", part.getPartGeometry(ownFile, context()).toString());
 
 		String installPath = TestHost.installPathWith(folder.getRoot(), "resources/sdm/NB-TX999.properties", "PLM_PART_PREVIEW=file:///data/NB-TX999.jpg\n");
-		assertEquals("UID/SDM/default/NB-TX670.xPLM_FILE?Nickname=NB-TX670+---", factory.getPLMPartAdapterImpl().getPLMPartReference(ownFile, context(installPath, true)).toString());
+		assertEquals("UID/SDM/default/NB-TX670.xPLM_FILE?Nickname=NB-TX670+---", part.getPLMPartReference(ownFile, context(installPath, true)).toString());
 	}
 
 	@Test
