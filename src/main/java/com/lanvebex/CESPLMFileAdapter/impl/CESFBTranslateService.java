@@ -31,9 +31,8 @@ public class CESFBTranslateService implements ITranslateService
 			System.out.println("inside CES Translate Service No parameters found");
 			return null;
 		}
-		String s = portalUID.getID(); //Get the object id which made the request
+		String objectId = portalUID.getID(); //Get the object id which made the request
 
-		String imageFormat = null;
 		String path = (String)hashtable.get("PATH");      //get the path
 		if(path == null)
 		{
@@ -42,7 +41,7 @@ public class CESFBTranslateService implements ITranslateService
 		String nickName = portalUID.toString();
 		System.out.println("inside CES Translate Service Path:" + path);
 
-		UIDTranslateUtils01 impl = new UIDTranslateUtils01(s, nickName);
+		UIDTranslateUtils01 impl = new UIDTranslateUtils01(objectId, nickName);
 		impl.initWithDefTypeUrl(path);
 		String result = impl.getXMLStream();
 		System.out.println("inside CES Translate Service result:" + result);

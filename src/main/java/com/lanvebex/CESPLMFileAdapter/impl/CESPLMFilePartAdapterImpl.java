@@ -208,7 +208,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 	public boolean getAuthorizationForEdit(String mode, HashMap additionnalProperties)
 	{
 		_iSession = (CATSession) additionnalProperties.get("CATSESSION_OBJ");
-		boolean initFile = initFile("xPLMFileAdapter.properties");
+		initFile("xPLMFileAdapter.properties");
 		String authorization = _fileProperty.getProperty("PLM_EDIT_AUTHORIZATION");
 		return Boolean.valueOf(authorization).booleanValue();
 	}
@@ -223,7 +223,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 	public String getCurrentPLMProject(String projectID, HashMap additionnalProperties)
 	{
 		_iSession = (CATSession) additionnalProperties.get("CATSESSION_OBJ");
-		boolean initFile = initFile("xPLMFileAdapter.properties");
+		initFile("xPLMFileAdapter.properties");
 		String project = _fileProperty.getProperty("PLM_PROJECT");
 		return project;
 	}
@@ -238,7 +238,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 	public String getPLMServerName(HashMap additionnalProperties)
 	{
 		_iSession = (CATSession) additionnalProperties.get("CATSESSION_OBJ");
-		boolean initFile = initFile("xPLMFileAdapter.properties");
+		initFile("xPLMFileAdapter.properties");
 		String server = _fileProperty.getProperty("PLM_SERVER_NAME");
 		return server;
 	}
@@ -253,7 +253,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 	public String getPLMServerPort(HashMap additionnalProperties)
 	{
 		_iSession = (CATSession) additionnalProperties.get("CATSESSION_OBJ");
-		boolean initFile = initFile("xPLMFileAdapter.properties");
+		initFile("xPLMFileAdapter.properties");
 		String port = _fileProperty.getProperty("PLM_SERVER_PORT");
 		return port;
 	}
@@ -301,7 +301,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 	public Object getObjectAttributeValue(PortalUID portalUID, String attributeName, HashMap additionnalProperties) throws Exception
 	{
 		_iSession = CATSession.getCurrentSession();
-		boolean initFile = initFile("xPLMFileAdapter.properties");
+		initFile("xPLMFileAdapter.properties");
 		String id = portalUID.getID();
 		String value = null;
 		System.out.println("portalUID id:" + id + " attribute:" + attributeName);
@@ -329,7 +329,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 	{
 		_iSession = CATSession.getCurrentSession();
 		System.out.println(" iType:" + iType);
-		boolean initFile = initFile("xPLMFileAdapter.properties");
+		initFile("xPLMFileAdapter.properties");
 		PPRAttributesDefinition attribDef = new PPRAttributesDefinition();
 		int cptr = 1;
 		String value = null;
@@ -363,7 +363,7 @@ public class CESPLMFilePartAdapterImpl implements com.lanvebex.ENOVCESInterfaces
 	{
 		_iSession = CATSession.getCurrentSession();
 		System.out.println(" iType:" + iType);
-		boolean initFile = initFile("xPLMFileAdapter.properties");
+		initFile("xPLMFileAdapter.properties");
 		int cptr = 1;
 		String strPuid = null;
 		ArrayList result = new ArrayList();
