@@ -210,8 +210,7 @@ public class CESVPLMPartAdapterImpl extends CESVPLMQueryAdapterImpl
                 					if (fileEDO != null && urlToReturn != null)
                 					{
                 						
-                						ENOVIDataObject previewDO = null;
-            							previewDO = DocumentUtilities.getMostViewableFormatFromServer(dialog.getSession(), fileEDO , "image/jpeg");
+                						ENOVIDataObject previewDO = DocumentUtilities.getMostViewableFormatFromServer(dialog.getSession(), fileEDO , "image/jpeg");
             							urlToReturn = DocumentUtilities.getDocumentURL(dialog.getSession(), previewDO , false);
             							
                 					}

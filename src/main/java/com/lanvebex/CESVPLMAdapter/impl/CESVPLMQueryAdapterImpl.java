@@ -82,8 +82,7 @@ public class CESVPLMQueryAdapterImpl implements CESPLMQueryAdapterIF {
         	iType = plmObjType;
 
         PortalUID[] oUIDs = null;
-        Object activeDialog = null;
-        activeDialog = (CATDialog)iMap.get("ActiveDialog");
+        CATDialog activeDialog = (CATDialog)iMap.get("ActiveDialog");
         _iSession = (CATSession) iMap.get("CATSESSION_OBJ");
         
         _criteria = new PPRCriteria(2);
@@ -117,7 +116,7 @@ public class CESVPLMQueryAdapterImpl implements CESPLMQueryAdapterIF {
 	    	String iVal = _criteria.getConditionOperandAt(i);
 	    	_trace.traceText("Condition value::" +iVal);
 	}
-       processENOVIAQuery((CATDialog)activeDialog );
+       processENOVIAQuery(activeDialog );
 
        // Results are stored in the session by queryonAfterInitAdaptersOK
        oUIDs = (PortalUID[]) _iSession.getVolatileProperty( "EV5Adapter_queryonAfterInitAdaptersOK_PORTAL_UID");
@@ -188,11 +187,9 @@ public boolean supportsCaseSensitiveQuery(String iType, HashMap iMap) throws Exc
 
 		ENOVIDataObject[] dataObjs = new ENOVIDataObject[count];
 		PortalUID[] uidLst = new PortalUID[count];
-		String[] extIdList = new String[count];
 		_trace.traceText("Inside the onAfterInitAdaptersOK _dataObjs :  " + dataObjs.length);
 		for( int i=0; i< count ; i++ ) {
 			String objId = queryObjIF.getObjectID(i);
-        		extIdList[i] = objId;
 			uidLst[i] = PortalUIDServices.convertToUID(objId);
 			dataObjs[i] = new ENOVPortalUIDDataObject( uidLst[i], _iSession );
 		}
@@ -212,8 +209,7 @@ public boolean supportsCaseSensitiveQuery(String iType, HashMap iMap) throws Exc
 
 	public void queryonAfterInitAdaptersOK(PortalUID[] iOUIDs) {
         try {
-		CATDialog   catDialog = null;
-        catDialog = (CATDialog)_iSession.getVolatileProperty("ActiveDialog");
+		CATDialog   catDialog = (CATDialog)_iSession.getVolatileProperty("ActiveDialog");
 		ENOVILogonToken logonToken = LCAJDialogUtils.getLogonToken(catDialog);
 
 		_trace.traceText("queryonAfterInitAdaptersOK catDlg" + catDialog);
