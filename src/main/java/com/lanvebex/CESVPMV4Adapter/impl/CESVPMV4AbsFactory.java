@@ -9,8 +9,7 @@ public class CESVPMV4AbsFactory implements CESPLMAdapterFactoryIF {
     public CESVPMV4AbsFactory(){}
 
     public CESPLMAdapterIF getPLMPartAdapterImpl() throws Exception { 
-        CESPLMAdapterIF iface = new CESVPMV4PartAdapterImpl(); 
-        return iface; 
+        return new CESVPMV4PartAdapterImpl(); 
     }
 
     public CESPLMQueryAdapterIF getPLMUserAdapterImpl() throws Exception { 
@@ -19,8 +18,7 @@ public class CESVPMV4AbsFactory implements CESPLMAdapterFactoryIF {
     }
 
     public CESPLMQueryAdapterIF getPLMDocAdapterImpl() throws Exception { 
-        CESVPMV4QueryAdapterImpl queryAdapter = new CESVPMV4QueryAdapterImpl("DOCUMENT");
-        return queryAdapter;
+        return new CESVPMV4QueryAdapterImpl("DOCUMENT");
     }
 
     public CESPLMQueryAdapterIF getPLMNCIAdapterImpl() throws Exception {

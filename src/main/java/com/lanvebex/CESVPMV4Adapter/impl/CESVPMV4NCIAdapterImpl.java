@@ -61,7 +61,7 @@ public class CESVPMV4NCIAdapterImpl implements CESPLMQueryAdapterIF {
 
         //Retreieve the criteria model
         _trace.traceText("Get criteria model for "+domainType+"...");
-        PPRCriteriaModelIF criteriaModel = (PPRCriteriaModelIF) PPRQueryServices
+        PPRCriteriaModelIF criteriaModel = PPRQueryServices
                 .getCriteriaModel(_iSession, domainType);
 
         _trace.traceText("Get Attributes for "+domainType+"...");               
@@ -142,7 +142,7 @@ public class CESVPMV4NCIAdapterImpl implements CESPLMQueryAdapterIF {
      * 
      * @param iWorkbenchId
      *                APL workbenchId.
-     * @param iIsCaseSenstitiveQuery
+     * @param iIsCaseSensitiveQuery
      *                Enables to retrieve case sensitive objects
      * @param hMapCriteria
      *                List of criteria
@@ -152,7 +152,7 @@ public class CESVPMV4NCIAdapterImpl implements CESPLMQueryAdapterIF {
      */
 
     public PortalUID[] getQueryResults(String iWorkbenchId,
-            boolean iIsCaseSenstitiveQuery, String iConnectorType,
+            boolean iIsCaseSensitiveQuery, String iConnectorType,
             HashMap hMapCriteria, HashMap identifiers) throws Exception {  
         return null;
     }

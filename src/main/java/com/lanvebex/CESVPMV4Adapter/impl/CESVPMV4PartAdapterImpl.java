@@ -87,10 +87,6 @@ public class CESVPMV4PartAdapterImpl extends CESVPMV4QueryAdapterImpl implements
 		_trace.traceText("CESVPMV4PartAdapterImpl:: updateConditionWithIdentifiers...");	
 		boolean criteriaDefinedByCondition = false; 
 		
-		String ID_KEY_VALUE = "";	
-    	String REV_KEY_VALUE = "";
-    	String PARTIALLIKE_KEY_VALUE = "";
-		
 		if (identifiers!=null){
 			Iterator iter = identifiers.keySet().iterator();
 			
@@ -119,10 +115,7 @@ public class CESVPMV4PartAdapterImpl extends CESVPMV4QueryAdapterImpl implements
         _trace.traceText("CESVPMV4PartAdapterImpl::getPartGeometry(), calling getPLMPartReference to retrieve the Part's portalUID... ");
 
 
-        PortalUID portalUID = null;
-        portalUID = getPLMPartReference(identifiers, client);
-
-        return portalUID;
+        return getPLMPartReference(identifiers, client);
     }
 
     /**
@@ -232,12 +225,12 @@ public class CESVPMV4PartAdapterImpl extends CESVPMV4QueryAdapterImpl implements
         return super.getAttributes(iType, identifiers);
     }
     
-    public PortalUID[] getQueryResults(String iWorkbenchId,
-            boolean iIsCaseSenstitiveQuery, String iConnectorType,
-            HashMap identifiers, HashMap hMapCriteria) throws Exception {
-        _trace.traceText("CESVPMV4PartAdapterImpl::getQueryResults, type = " + iWorkbenchId);
-        iWorkbenchId = CESVPMV4PartAdapterImpl.PART_TYPE;
-        return super.getQueryResults(iWorkbenchId, iIsCaseSenstitiveQuery, iConnectorType, identifiers, hMapCriteria);
+    public PortalUID[] getQueryResults(String iType,
+            boolean iIsCaseSensitiveQuery, String iConnectorType,
+            HashMap hMapCriteria, HashMap identifiers) throws Exception {
+        _trace.traceText("CESVPMV4PartAdapterImpl::getQueryResults, type = " + iType);
+        iType = CESVPMV4PartAdapterImpl.PART_TYPE;
+        return super.getQueryResults(iType, iIsCaseSensitiveQuery, iConnectorType, hMapCriteria, identifiers);
     }
     
 }

@@ -191,14 +191,14 @@ public class CESVPMV4QueryAdapterImpl implements CESPLMQueryAdapterIF {
     /**
      * getQueryResults
      */
-    public PortalUID[] getQueryResults(String iWorkbenchId, boolean iIsCaseSensitiveQuery, String iOperatorType, HashMap hMapCriteria, HashMap identifiers) throws Exception {
+    public PortalUID[] getQueryResults(String iType, boolean iIsCaseSensitiveQuery, String iOperatorType, HashMap hMapCriteria, HashMap identifiers) throws Exception {
 
-        _trace.traceText("CESVPMV4QueryAdapterImpl::getQueryResults() type = " + iWorkbenchId);
+        _trace.traceText("CESVPMV4QueryAdapterImpl::getQueryResults() type = " + iType);
         _trace.traceText("CESVPMV4QueryAdapterImpl::getQueryResults() isCaseSensitive = " + iIsCaseSensitiveQuery);
         _trace.traceText("CESVPMV4QueryAdapterImpl::getQueryResults() multiOperator = " + iOperatorType);
         _trace.traceText("CESVPMV4QueryAdapterImpl::getQueryResults() hMapCriteria = " + hMapCriteria);
                 
-        if (iWorkbenchId == null) iWorkbenchId = plmObjType;
+        if (iType == null) iType = plmObjType;
         
         // Get active dialog
         CATDialog iFrame = (CATDialog) identifiers.get("ActiveDialog"); //Input parameter   
@@ -208,7 +208,7 @@ public class CESVPMV4QueryAdapterImpl implements CESPLMQueryAdapterIF {
         _criteria = new PPRCriteria(2); // Size
         _criteria.setAdapter(domainType);
         _criteria.setEnvironment(env);
-        _criteria.setTypeName(iWorkbenchId);
+        _criteria.setTypeName(iType);
 
         _criteria.setMultiOperator(iOperatorType);
         _criteria.setCaseSensitive(iIsCaseSensitiveQuery);
@@ -234,9 +234,9 @@ public class CESVPMV4QueryAdapterImpl implements CESPLMQueryAdapterIF {
                                     + ", value = " + _criteria.getConditionOperandAt(i));                   
         }
  
-        PortalUID[] oArrayUID = processENOVIAQuery(iFrame, _criteria);
+        processENOVIAQuery(iFrame, _criteria);
         
-        oArrayUID = (PortalUID[]) _iSession.getVolatileProperty("VPMV4Adapter_onAfterInitAdaptersOK_PORTAL_UID");
+        PortalUID[] oArrayUID = (PortalUID[]) _iSession.getVolatileProperty("VPMV4Adapter_onAfterInitAdaptersOK_PORTAL_UID");
 
         return oArrayUID;
     }
